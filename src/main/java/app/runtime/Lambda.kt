@@ -1,0 +1,13 @@
+package app.runtime
+
+import java.io.Serializable
+
+/**
+ * Base class for lambdas compiled to classes.
+ */
+abstract class Lambda<out R>(override val arity: Int) : FunctionWithArity<R>, Serializable {
+    /**
+     * Rendering is delegated to whatever LambdaRenderer.factory currently holds.
+     */
+    override fun toString(): String = LambdaRenderer.factory.render(this)
+}
