@@ -44,9 +44,9 @@ class QueryResultListener(val activity: ChoosePictureActivity) :
                     it.loadMoreHelper?.loadMore()
                 }
 
-                // A batch shorter than 59 items is taken as the last page, so load-more is turned
+                // A batch shorter than a page (60 items) is taken as the last page, so load-more is turned
                 // off.
-                if (data.size < 59) {
+                if (data.size < 60) {
                     activity.binding.refreshLayout.setEnableLoadMore(false)
                 }
             }

@@ -1,0 +1,24 @@
+// Stand-in for the refresh layout (its AAR needs the old support library): it only keeps its state.
+package com.scwang.smart.refresh.layout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class SmartRefreshLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    var loadMoreEnabled = true
+    var refreshing = false
+    var loadingMore = false
+
+    fun setEnableLoadMore(enabled: Boolean) {
+        loadMoreEnabled = enabled
+    }
+
+    fun finishRefresh() {
+        refreshing = false
+    }
+
+    fun finishLoadMore() {
+        loadingMore = false
+    }
+}
