@@ -36,7 +36,7 @@ class AppTest {
         fail()
     }
 
-    // Taps a picture in a new list; returns its result or the page it opened.
+    // Taps a picture in a new list; returns what that gave.
     private fun pick(intent: Intent?, path: String = "src/test/resources/picture.jpg"): Intent? {
         val list = buildActivity(ChoosePictureActivity::class.java, intent).setup().get()
         list.adapter.data.add(LocalMedia.create().apply { realPath = path })
@@ -110,6 +110,6 @@ class AppTest {
         assertNotNull(page.image.drawable)
         assertEquals(20, pick(Intent().putExtra("fromPage", "home").putExtra("reqWidth", 20))!!.getIntExtra("reqWidth", 0))
         assertNull(pick(null, "pom.xml"))
-        assertEquals("This picture could not be compressed", ShadowToast.getTextOfLatestToast())
+        assertEquals("Could not compress", ShadowToast.getTextOfLatestToast())
     }
 }

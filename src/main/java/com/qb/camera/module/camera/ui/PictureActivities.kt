@@ -41,8 +41,11 @@ class ChoosePictureActivity : Activity() {
         loadPage()
     }
 
-    fun loadPage() =
-        LocalMediaPageLoader(this, SelectorConfig()).loadPageMediaData(PictureConfig.ALL.toLong(), page, 60, QueryResultListener(this))
+    fun loadPage() {
+        if (binding.refreshLayout.loadMoreEnabled) {
+            LocalMediaPageLoader(this, SelectorConfig()).loadPageMediaData(PictureConfig.ALL.toLong(), page, 60, QueryResultListener(this))
+        }
+    }
 
     fun showLoadingDialog() = loading.show()
 
