@@ -36,7 +36,6 @@ class AppTest {
         fail()
     }
 
-    // Taps a picture in a new list; returns what that gave.
     private fun pick(intent: Intent?, path: String = "src/test/resources/picture.jpg"): Intent? {
         val list = buildActivity(ChoosePictureActivity::class.java, intent).setup().get()
         list.adapter.data.add(LocalMedia.create().apply { realPath = path })
@@ -78,6 +77,8 @@ class AppTest {
         val request = shadowOf(edit).nextStartedActivityForResult
         shadowOf(edit).receiveResult(request.intent, -1, pick(request.intent))
         assertNotEquals(first, edit.compressPath)
+        edit.presenter.uploadFile(edit, "lost.jpg", "lost.jpg")
+        waitUntil { "${ShadowToast.getTextOfLatestToast()}".contains("ClientException") }
         answerExitDialog(edit, BUTTON_POSITIVE)
         waitUntil { "${ShadowToast.getTextOfLatestToast()}".startsWith("Saved") }
         val compressed = File(edit.compressPath!!)

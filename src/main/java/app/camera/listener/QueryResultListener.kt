@@ -44,7 +44,7 @@ class QueryResultListener(val activity: ChoosePictureActivity) :
                     it.loadMoreHelper?.loadMore()
                 }
 
-                // A batch shorter than a page (60 items) is taken as the last page, so load-more is turned
+                // A batch shorter than 60 items is taken as the last page, so load-more is turned
                 // off.
                 if (data.size < 60) {
                     activity.binding.refreshLayout.setEnableLoadMore(false)

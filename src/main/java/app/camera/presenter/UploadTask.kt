@@ -15,7 +15,6 @@ class UploadTask(
     val filePath: String,
 ) : Runnable {
 
-    @Suppress("UNCHECKED_CAST")
     override fun run() {
         val objectKey = config.dir + fileName
         val callback = UploadCallback(presenter, activity, fileName, filePath, objectKey)

@@ -1,4 +1,4 @@
-// Stand-in for the refresh layout (its AAR needs the old support library): it only keeps its state.
+// Stand-in for the refresh layout, whose AAR needs the old support library.
 package com.scwang.smart.refresh.layout
 
 import android.content.Context
