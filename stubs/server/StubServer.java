@@ -1,5 +1,5 @@
 // Stand-in for the backend and OSS: GET /config/<name> answers stubs/server/<name>.json; PUT stores
-// the body. Alone: java stubs/server/StubServer.java
+// the body.
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
@@ -28,9 +28,5 @@ public class StubServer {
         });
         server.start();
         return server;
-    }
-
-    public static void main(String[] args) throws Exception {
-        start(18080, Path.of("target/uploads"));
     }
 }

@@ -20,9 +20,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     companion object {
-        init {
-            StubServer.start(18080, java.nio.file.Path.of("target/uploads"))
-        }
+        val server = StubServer.start(18080, java.nio.file.Path.of("target/uploads"))
     }
 
     private var unset: String by NotNullVar()
@@ -42,6 +40,8 @@ class AppTest {
         list.binding.grid.performItemClick(null, 0, 0)
         return shadowOf(list).resultIntent ?: shadowOf(list).nextStartedActivity
     }
+
+    private fun toast() = "${ShadowToast.getTextOfLatestToast()}"
 
     private fun answerExitDialog(activity: EditPictureActivity, button: Int) {
         activity.onBackPressed()
@@ -78,13 +78,16 @@ class AppTest {
         shadowOf(edit).receiveResult(request.intent, -1, pick(request.intent))
         assertNotEquals(first, edit.compressPath)
         edit.presenter.uploadFile(edit, "lost.jpg", "lost.jpg")
-        waitUntil { "${ShadowToast.getTextOfLatestToast()}".contains("ClientException") }
+        waitUntil { toast().contains("ClientException") }
         answerExitDialog(edit, BUTTON_POSITIVE)
-        waitUntil { "${ShadowToast.getTextOfLatestToast()}".startsWith("Saved") }
+        waitUntil { toast().startsWith("Saved") }
         val compressed = File(edit.compressPath!!)
         assertArrayEquals(compressed.readBytes(), File("target/uploads/security/photos/" + compressed.name).readBytes())
         answerExitDialog(edit, BUTTON_NEGATIVE)
         assertEquals(MainActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        server.stop(0)
+        answerExitDialog(edit, BUTTON_POSITIVE)
+        waitUntil { toast() == "Could not reach the server" }
     }
 
     @Test
@@ -111,6 +114,6 @@ class AppTest {
         assertNotNull(page.image.drawable)
         assertEquals(20, pick(Intent().putExtra("fromPage", "home").putExtra("reqWidth", 20))!!.getIntExtra("reqWidth", 0))
         assertNull(pick(null, "pom.xml"))
-        assertEquals("Could not compress", ShadowToast.getTextOfLatestToast())
+        assertEquals("Could not compress", toast())
     }
 }

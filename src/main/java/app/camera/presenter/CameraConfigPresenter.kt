@@ -57,7 +57,7 @@ class CameraConfigPresenter: BasePresenter<CameraConfigView>() {
         // live page.
         if (view == null) return
         view?.onUploadStart()
-        // A null EditConfig starts no upload; the other callbacks take no action.
+        // A null EditConfig or a failed request shows the load error.
         repository.loadEditConfig(object : BaseNetListener {
             override fun onSuccess(result: Any?) {
                 (result as EditConfig?)?.let {
@@ -70,7 +70,7 @@ class CameraConfigPresenter: BasePresenter<CameraConfigView>() {
                     // Each successful load starts a new thread, so repeated calls run uploads in
                     // parallel.
                     Thread(uploadTask).start()
-                }
+                } ?: view?.showError()
             }
 
             override fun onComplete() {
@@ -78,10 +78,11 @@ class CameraConfigPresenter: BasePresenter<CameraConfigView>() {
             }
 
             override fun onError() {
-
+                view?.showError()
             }
 
             override fun onFailure(t: String?) {
+                view?.showError()
             }
         })
     }

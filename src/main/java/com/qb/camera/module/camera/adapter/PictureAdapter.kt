@@ -25,12 +25,12 @@ class PictureAdapter(grid: GridView, loadNextPage: () -> Unit) : BaseAdapter() {
 }
 
 // state 1: idle
-class LoadMoreHelper(val target: GridView?, val loadNextPage: () -> Unit) : AbsListView.OnScrollListener {
+class LoadMoreHelper(val target: GridView, val loadNextPage: () -> Unit) : AbsListView.OnScrollListener {
 
     var state = 1
 
     init {
-        target?.setOnScrollListener(this)
+        target.setOnScrollListener(this)
     }
 
     fun reset() {
@@ -38,8 +38,7 @@ class LoadMoreHelper(val target: GridView?, val loadNextPage: () -> Unit) : AbsL
     }
 
     fun loadMore() {
-        val grid = target ?: return
-        if (state == 1 && grid.count > 0 && grid.lastVisiblePosition == grid.count - 1) {
+        if (state == 1 && target.count > 0 && target.lastVisiblePosition == target.count - 1) {
             state = 2
             loadNextPage()
         }
