@@ -6,8 +6,6 @@ import app.utils.LogUtils
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
-import com.alibaba.sdk.android.oss.model.OSSRequest
-import com.alibaba.sdk.android.oss.model.OSSResult
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 
@@ -21,12 +19,11 @@ class UploadCallback(
     val fileName: String,
     val filePath: String,
     val objectKey: String,
-) : OSSCompletedCallback<OSSRequest, OSSResult> {
+) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
-    override fun onFailure(request: OSSRequest?,
+    override fun onFailure(request: PutObjectRequest?,
                            clientException: ClientException?,
                            serviceException: ServiceException?) {
-        request as PutObjectRequest?
         var errorMsg: String? = ""
         clientException?.let {
             it.printStackTrace()
@@ -50,9 +47,7 @@ class UploadCallback(
         }
     }
 
-    override fun onSuccess(request: OSSRequest?, result: OSSResult?) {
-        request as PutObjectRequest?
-        result as PutObjectResult?
+    override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
         presenter.attachedView()?.let {
             // Posted to the UI thread only while the presenter still has a view.
             activity.runOnUiThread(UploadSuccessRunnable(presenter,

@@ -3,9 +3,8 @@ package app.camera.presenter
 import android.app.Activity
 import app.camera.model.EditConfig
 import com.alibaba.sdk.android.oss.OSSClient
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
-import com.alibaba.sdk.android.oss.model.*
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
 
 class UploadTask(
     val presenter: CameraConfigPresenter,
@@ -18,7 +17,6 @@ class UploadTask(
     override fun run() {
         val objectKey = config.dir + fileName
         val callback = UploadCallback(presenter, activity, fileName, filePath, objectKey)
-            as OSSCompletedCallback<PutObjectRequest, PutObjectResult>
         val credentials = OSSStsTokenCredentialProvider(config.accessKeyId, config.accessKeySecret, config.securityToken)
         val request = PutObjectRequest(config.bucketName, objectKey, filePath)
         presenter.ossTask = OSSClient(activity, config.endpoint, credentials).asyncPutObject(request, callback)
