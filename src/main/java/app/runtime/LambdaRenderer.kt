@@ -4,10 +4,6 @@ interface JavaClassContainer {
     val jClass: Class<*>
 }
 
-interface FunctionWithArity<out R> : Function<R> {
-    val arity: Int
-}
-
 fun interface LambdaRenderer {
     fun render(lambda: Lambda<*>): String
 
