@@ -35,10 +35,8 @@ class QueryResultListener(val activity: ChoosePictureActivity) :
                         it.data.clear()
                     }
                     it.loadMoreHelper?.let { helper ->
-                        if (helper.target != null) {
-                            helper.reset()
-                            helper.state = 1
-                        }
+                        helper.reset()
+                        helper.state = 1
                     }
                     it.notifyDataSetChanged()
                     it.loadMoreHelper?.loadMore()
