@@ -1,4 +1,6 @@
 import android.app.AlertDialog.*
+import android.app.Activity.RESULT_OK
+import android.content.Context.MODE_PRIVATE
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import app.camera.listener.QueryResultListener
@@ -66,7 +68,7 @@ class AppTest {
     @Test
     fun aCategoryPictureIsCompressedChosenAgainAndSaved() {
         val home = buildActivity(MainActivity::class.java).setup().get()
-        val sp = home.getSharedPreferences("config", 0)
+        val sp = home.getSharedPreferences("config", MODE_PRIVATE)
         waitUntil { sp.contains("COMMON_CONFIG_KEY") }
         home.content.getChildAt(1).performClick()
         val edit = buildActivity(EditPictureActivity::class.java, pick(shadowOf(home).nextStartedActivity)).setup().get()
@@ -75,7 +77,7 @@ class AppTest {
         waitUntil { edit.title == "Security camera" && sp.contains("CAMERA_CONFIG_KEY") }
         edit.image.performClick()
         val request = shadowOf(edit).nextStartedActivityForResult
-        shadowOf(edit).receiveResult(request.intent, -1, pick(request.intent))
+        shadowOf(edit).receiveResult(request.intent, RESULT_OK, pick(request.intent))
         assertNotEquals(first, edit.compressPath)
         edit.presenter.uploadFile(edit, "lost.jpg", "lost.jpg")
         waitUntil { toast().contains("ClientException") }

@@ -1,5 +1,6 @@
 package app.camera.listener
 
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnQueryDataResultListener
 import com.qb.camera.module.camera.ui.ChoosePictureActivity
@@ -44,7 +45,7 @@ class QueryResultListener(val activity: ChoosePictureActivity) :
 
                 // A batch shorter than 60 items is taken as the last page, so load-more is turned
                 // off.
-                if (data.size < 60) {
+                if (data.size < PictureConfig.MAX_PAGE_SIZE) {
                     activity.binding.refreshLayout.setEnableLoadMore(false)
                 }
             }

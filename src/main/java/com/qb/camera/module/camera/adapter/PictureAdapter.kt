@@ -18,7 +18,7 @@ class PictureAdapter(grid: GridView, loadNextPage: () -> Unit) : BaseAdapter() {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView as ImageView? ?: ImageView(parent.context)
-        view.layoutParams = AbsListView.LayoutParams(-1, 300)
+        view.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300)
         view.setImageBitmap(ImageHelper.decode(data[position].realPath, 200, 200))
         return view
     }

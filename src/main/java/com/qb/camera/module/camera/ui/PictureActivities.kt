@@ -43,7 +43,7 @@ class ChoosePictureActivity : Activity() {
 
     fun loadPage() {
         if (binding.refreshLayout.loadMoreEnabled) {
-            LocalMediaPageLoader(this, SelectorConfig()).loadPageMediaData(PictureConfig.ALL.toLong(), page, 60, QueryResultListener(this))
+            LocalMediaPageLoader(this, SelectorConfig()).loadPageMediaData(PictureConfig.ALL.toLong(), page, PictureConfig.MAX_PAGE_SIZE, QueryResultListener(this))
         }
     }
 
