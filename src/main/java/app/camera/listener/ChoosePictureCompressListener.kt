@@ -67,8 +67,7 @@ class ChoosePictureCompressListener(
     ) {
         // Hidden on error too, so the loading dialog never stays up.
         activity.hideLoadingDialog()
-        val errorHint = activity.getString(R.string.compress_error_hint_text)
-        ImageHelper.showToast(errorHint)
+        ImageHelper.showToast(activity.getString(R.string.compress_error_hint_text))
     }
 
 }

@@ -22,8 +22,7 @@ class EditPictureCompressListener(val activity: EditPictureActivity): CompressLi
      * Unlike onSuccess, the activity is not updated here; only a toast is shown.
      */
     override fun onError(source: String) {
-        val errorHint = activity.getString(R.string.compress_error_hint_text)
-        ImageHelper.showToast(errorHint)
+        ImageHelper.showToast(activity.getString(R.string.compress_error_hint_text))
     }
 
 }

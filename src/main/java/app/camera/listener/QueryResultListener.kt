@@ -20,8 +20,7 @@ class QueryResultListener(val activity: ChoosePictureActivity) :
                 activity.allMedia.addAll(data)
                 // The page advances only when a non-empty batch arrives.
                 activity.page++
-                val set = LinkedHashSet(activity.allMedia)
-                val totalList = ArrayList(set)
+                val totalList = ArrayList(LinkedHashSet(activity.allMedia))
                 activity.adapter?.let {
                     if (totalList !== it.data) {
                         it.data.clear()

@@ -72,8 +72,8 @@ class EditPictureActivity : Activity(), CameraConfigView {
 
     private fun compress(data: Intent?) {
         val media = data?.getParcelableExtra<LocalMedia>("imageMedia") ?: return
-        val reqWidth = intent.getIntExtra("reqWidth", 0)
-        ImageHelper.compress(this, media.realPath, reqWidth, intent.getIntExtra("reqHeight", 0), EditPictureCompressListener(this))
+        ImageHelper.compress(this, media.realPath, intent.getIntExtra("reqWidth", 0), intent.getIntExtra("reqHeight", 0),
+            EditPictureCompressListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = compress(data)
